@@ -1,0 +1,15 @@
+package com.raltarix.pea.listeners
+
+interface ISuccessDelegate {
+
+    /**
+     * The return is nullable, so callers must handle a missing success time.
+     */
+    fun getSuccessTimeLong(): Long?
+
+    val successBodyString: String
+
+    fun userShouldGoBackToHQ()
+
+    fun userSelectFlyout()
+}
