@@ -1,0 +1,6 @@
+package com.raltarix.pea.enums
+
+enum class DashboardItemType {
+    LEVEL,
+    EDUCATION
+}
