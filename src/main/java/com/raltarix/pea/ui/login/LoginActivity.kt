@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
 import android.widget.Toast
 import com.raltarix.pea.CustomFontApplication
 import com.raltarix.pea.R
@@ -16,6 +17,7 @@ import com.raltarix.pea.ui.main.MainActivity
 import com.raltarix.pea.ui.questions.FirstQuestionActivity
 import com.raltarix.pea.ui.start.StartActivity
 import com.raltarix.pea.ui.web.WebViewActivity
+import com.raltarix.pea.utils.Utils
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.FirebaseAuth
@@ -72,6 +74,15 @@ class LoginActivity : BaseActivity(), ILoginDelegate, ISignupDelegate {
 	}
 	
 	override fun userDidSelectForgotPassword() {
+		val email = findViewById<EditText>(R.id.email_edt_text).text.toString()
+		if (email.isEmpty() || !Utils.isEmailValid(email)) {
+			Toast.makeText(this, getString(R.string.error_missing_fields), Toast.LENGTH_SHORT).show()
+			return
+		}
+		mAuth.sendPasswordResetEmail(email).addOnCompleteListener(this) { task ->
+			val message = if (task.isSuccessful) R.string.reset_password_sent else R.string.reset_password_failure
+			Toast.makeText(this, getString(message), Toast.LENGTH_SHORT).show()
+		}
 	}
 	
 	override fun signInWithEmailAndPassword(email: String, password: String) {
