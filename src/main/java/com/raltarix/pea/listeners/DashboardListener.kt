@@ -7,5 +7,5 @@ interface DashboardListener {
     /**
      * Called with the chosen dashboard item, which still carries its isLocked flag.
      */
-    fun onItemSelected(model: DashboardItemViewModel)
+    fun onItemSelected(model: DashboardItemViewModel?)
 }

@@ -5,7 +5,7 @@ interface ISignupDelegate {
     /**
      * Email and password pass through unchecked; the implementer creates the account.
      */
-    fun createNewUserWithEmailAndPassword(email: String, password: String)
+    fun createNewUserWithEmailAndPassword(email: String?, password: String?)
     fun userDidSelectHaveAccount()
     fun userDidSelectPrivacyPolicy()
 }

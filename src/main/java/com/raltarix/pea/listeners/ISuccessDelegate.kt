@@ -7,7 +7,7 @@ interface ISuccessDelegate {
      */
     fun getSuccessTimeLong(): Long?
 
-    val successBodyString: String
+    fun getSuccessBodyString(): String
 
     fun userShouldGoBackToHQ()
 

@@ -7,5 +7,5 @@ interface TreatmentListener {
     /**
      * Called with the treatment option the user selected from the list.
      */
-    fun onItemSelected(model: TreatmentOptionModel)
+    fun onItemSelected(model: TreatmentOptionModel?)
 }

@@ -116,7 +116,7 @@ class LevelIntroFragment : Fragment() {
     }
 
     companion object {
-        fun newInstance(level: PEALevel, ctx: Context?): LevelIntroFragment {
+        fun newInstance(level: PEALevel, ctx: Context): LevelIntroFragment {
             val fragment = LevelIntroFragment()
             val args = Bundle()
 

@@ -83,9 +83,9 @@ class LevelTwoActivity : BaseActivity(),
         mAppDao.insert(levelThreeEntity)
 
         val levelTimerFragment = LevelTimerFragment.newInstance(
-            skipToVideo = true,
-            currentLevel = R.string.str_level_two,
-            toLightSaber = false
+            shouldStartCountDown = true,
+            titleId = R.string.str_level_two,
+            shouldShowTap = false
         )
 
         val fragmentManager = supportFragmentManager
@@ -96,7 +96,7 @@ class LevelTwoActivity : BaseActivity(),
 
     override fun userShouldStartVideo() {
         val fragment = VideoFragment.newInstance(
-            videoFileName = "uncut-videos/level_2.mp4"
+            videoUrl = "uncut-videos/level_2.mp4"
         )
         val fragmentManager = supportFragmentManager
         val fragmentTransaction: FragmentTransaction = fragmentManager.beginTransaction()

@@ -6,8 +6,8 @@ import com.raltarix.pea.enums.DashboardItemType
 import com.raltarix.pea.listeners.DashboardListener
 import com.raltarix.pea.models.DashboardItemViewModel
 
-class NewEducationBinder(educationName: String?,
-                         educationSubtitle: String?,
+class NewEducationBinder(educationName: String,
+                         educationSubtitle: String,
                          private val listener: DashboardListener) : AbstractDataBinder<DashboardItemHolder>() {
 
     /**

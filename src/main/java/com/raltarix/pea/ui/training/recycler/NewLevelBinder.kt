@@ -12,7 +12,7 @@ class NewLevelBinder : AbstractDataBinder<DashboardItemHolder>{
     private var model: DashboardItemViewModel;
     private var listener: DashboardListener;
 
-    constructor(levelName: String?, levelSubtitle: String?,  listener: DashboardListener, isLocked:Boolean, levelNumber: Int, isPlay:Boolean ) {
+    constructor(levelName: String, levelSubtitle: String,  listener: DashboardListener, isLocked:Boolean, levelNumber: Int, isPlay:Boolean ) {
 
         this.model = DashboardItemViewModel(levelName, levelSubtitle,DashboardItemType.LEVEL, isLocked, levelNumber, isPlay)
 
@@ -23,7 +23,7 @@ class NewLevelBinder : AbstractDataBinder<DashboardItemHolder>{
      * Gives only name, subtitle and type; the other model fields keep DashboardItemViewModel's
      * defaults.
      */
-    constructor(levelName: String?, levelSubtitle: String?,  listener: DashboardListener) {
+    constructor(levelName: String, levelSubtitle: String,  listener: DashboardListener) {
 
         this.model = DashboardItemViewModel(levelName, levelSubtitle,DashboardItemType.LEVEL)
 
