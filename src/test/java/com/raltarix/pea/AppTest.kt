@@ -3,7 +3,10 @@ package com.raltarix.pea
 import android.content.Intent
 import android.os.Looper
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.ValueEventListener
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,6 +28,20 @@ abstract class AppTest {
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs what the main looper holds; screens with timers may need more (LevelFlowTest). */
+    open fun settle() = idle()
+
+    /** The value at a path of the database stand-in. */
+    fun remote(path: String): Any? {
+        var value: Any? = null
+        FirebaseDatabase.getInstance().reference.child(path).addListenerForSingleValueEvent(object : ValueEventListener {
+            override fun onDataChange(snapshot: DataSnapshot) { value = snapshot.value }
+            override fun onCancelled(error: DatabaseError) {}
+        })
+        settle()
+        return value
+    }
 
     /** The next activity the app started, or null. */
     fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity

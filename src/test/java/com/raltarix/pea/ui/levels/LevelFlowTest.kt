@@ -4,10 +4,6 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import com.google.firebase.database.DataSnapshot
-import com.google.firebase.database.DatabaseError
-import com.google.firebase.database.FirebaseDatabase
-import com.google.firebase.database.ValueEventListener
 import com.raltarix.pea.AppTest
 import org.junit.Before
 import org.robolectric.Shadows.shadowOf
@@ -28,7 +24,7 @@ abstract class LevelFlowTest : AppTest() {
         ShadowChoreographer.setFrameDelay(Duration.ofNanos(1))
     }
 
-    fun settle() = repeat(10) {
+    override fun settle() = repeat(10) {
         ShadowSystemClock.advanceBy(Duration.ofNanos(1))
         idle()
     }
@@ -50,17 +46,6 @@ abstract class LevelFlowTest : AppTest() {
     fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     fun Activity.shown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
-
-    /** The value at a path of the database stand-in. */
-    fun remote(path: String): Any? {
-        var value: Any? = null
-        FirebaseDatabase.getInstance().reference.child(path).addListenerForSingleValueEvent(object : ValueEventListener {
-            override fun onDataChange(snapshot: DataSnapshot) { value = snapshot.value }
-            override fun onCancelled(error: DatabaseError) {}
-        })
-        settle()
-        return value
-    }
 
     fun pushed(path: String) = (remote(path) as Map<*, *>).values.toList()
 }

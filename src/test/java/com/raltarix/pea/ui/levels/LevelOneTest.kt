@@ -4,10 +4,6 @@ import android.view.View
 import android.widget.TextView
 import android.widget.VideoView
 import androidx.appcompat.app.AlertDialog
-import com.google.firebase.database.DataSnapshot
-import com.google.firebase.database.DatabaseError
-import com.google.firebase.database.FirebaseDatabase
-import com.google.firebase.database.ValueEventListener
 import com.raltarix.pea.AppTest
 import com.raltarix.pea.R
 import com.raltarix.pea.ui.main.MainActivity
@@ -21,16 +17,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowVideoView
 
 class LevelOneTest : AppTest() {
-
-    private fun remote(path: String): Any? {
-        var value: Any? = null
-        FirebaseDatabase.getInstance().reference.child(path).addListenerForSingleValueEvent(object : ValueEventListener {
-            override fun onDataChange(s: DataSnapshot) { value = s.value }
-            override fun onCancelled(e: DatabaseError) {}
-        })
-        idle()
-        return value
-    }
 
     @Test
     fun levelOneRecordsTimeAndUnlocksLevelTwo() {

@@ -4,10 +4,6 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
 import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.database.DataSnapshot
-import com.google.firebase.database.DatabaseError
-import com.google.firebase.database.FirebaseDatabase
-import com.google.firebase.database.ValueEventListener
 import com.raltarix.pea.AppTest
 import com.raltarix.pea.R
 import com.raltarix.pea.database.entities.IsFirstStart
@@ -50,14 +46,7 @@ class LoginActivityTest : AppTest() {
         val uid = FirebaseAuth.getInstance().currentUser!!.uid
         assertEquals(mapOf("email" to "new@example.com", "password" to "pw1"), saved())
         assertEquals(listOf(1L to false, 2L to true, 3L to true), database.unlockedLevelDao().getAll().map { it.id to it.isLocked })
-        var remote: Any? = null
-        FirebaseDatabase.getInstance().reference.child("users/$uid/unlockedLevels")
-            .addListenerForSingleValueEvent(object : ValueEventListener {
-                override fun onDataChange(s: DataSnapshot) { remote = s.value }
-                override fun onCancelled(e: DatabaseError) {}
-            })
-        idle()
-        assertEquals(mapOf("level_1" to "0"), remote)
+        assertEquals(mapOf("level_1" to "0"), remote("users/$uid/unlockedLevels"))
         assertEquals(FirstQuestionActivity::class.java.name, nextStarted()!!.component!!.className)
         assertTrue(activity.isFinishing)
     }
