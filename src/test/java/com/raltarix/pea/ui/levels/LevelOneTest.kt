@@ -1,5 +1,7 @@
 package com.raltarix.pea.ui.levels
 
+import android.os.Bundle
+import android.os.Parcel
 import android.view.View
 import android.widget.TextView
 import android.widget.VideoView
@@ -53,5 +55,16 @@ class LevelOneTest : AppTest() {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
         assertTrue(a.isFinishing)
+    }
+
+    @Test
+    fun introSurvivesSavedStateThroughAParcel() {
+        val saved = Bundle()
+        Robolectric.buildActivity(LevelOneActivity::class.java).setup().pause().stop().saveInstanceState(saved)
+        val parcel = Parcel.obtain()
+        parcel.writeBundle(saved)
+        parcel.setDataPosition(0)
+        val a = Robolectric.buildActivity(LevelOneActivity::class.java).setup(parcel.readBundle(javaClass.classLoader)).get()
+        assertEquals("Find your baseline time.", a.findViewById<TextView>(R.id.intro_title_header).text.toString())
     }
 }
