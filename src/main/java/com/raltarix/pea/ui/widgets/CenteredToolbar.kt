@@ -28,6 +28,8 @@ class CenteredToolbar @JvmOverloads constructor(context: Context, attrs: Attribu
       titleView.setTextAppearance(resId)
     }
     addView(titleView, Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+    // A layout title reached Toolbar's own title view during construction; it moves here.
+    title?.let { setTitle(it); super.setTitle(null) }
   }
 
   override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
@@ -38,9 +40,12 @@ class CenteredToolbar @JvmOverloads constructor(context: Context, attrs: Attribu
   }
 
   /**
-   * The title goes to the centered view, and its color is reset to white on every call.
+   * The title goes to the centered view, and its color is reset to white on every call. Toolbar's
+   * constructor calls this for a layout title before titleView exists; that one goes to Toolbar.
    */
   override fun setTitle(title: CharSequence) {
+    @Suppress("SENSELESS_COMPARISON")
+    if (titleView == null) return super.setTitle(title)
     titleView.setTextColor(ContextCompat.getColor(context, R.color.white))
     titleView.text = title.toString()
   }
