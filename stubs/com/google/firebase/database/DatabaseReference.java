@@ -30,6 +30,10 @@ public class DatabaseReference {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        database.removeListener(path, listener);
+    }
+
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
         database.addListener(path, listener, false);
     }

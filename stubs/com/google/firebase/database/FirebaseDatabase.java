@@ -3,7 +3,7 @@
  * here serves: a small working replacement that keeps the tree in memory. Whole numbers are
  * stored as Long, strings as they are, other objects as a Map of their non-null fields; children
  * sort by key, and push() keys sort in push order. A value listener gets the current value on the main thread once
- * added and again on every change at or below its node; a single-value listener gets it once.
+ * added and again on every change at or below its node until it is removed; a single-value listener gets it once.
  * reset() drops the tree and the listeners (call it between tests).
  */
 package com.google.firebase.database;
@@ -47,6 +47,10 @@ public class FirebaseDatabase {
     void addListener(String path, ValueEventListener listener, boolean keep) {
         if (keep) listeners.add(new SimpleEntry<>(path, listener));
         post(listener, get(root, path));
+    }
+
+    void removeListener(String path, ValueEventListener listener) {
+        listeners.remove(new SimpleEntry<>(path, listener));
     }
 
     void set(String path, Object value) {

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -39,7 +38,7 @@ class DashboardFragment : Fragment() {
         presenter = DashboardPresenter(navigationListener!!)
         // Building the adapter already reads level rows 1 to 3. The presenter created just above
         // seeds them first.
-        adapter = DashboardAdapter(requireActivity() as Context, FragmentActivity().supportFragmentManager, presenter!!)
+        adapter = DashboardAdapter(requireActivity() as Context, requireActivity().supportFragmentManager, presenter!!)
 
         return rootView
     }
@@ -59,6 +58,12 @@ class DashboardFragment : Fragment() {
         // Rows are rebuilt every time the fragment becomes visible, so progress saved while it was
         // hidden appears.
         adapter!!.reloadData(requireContext())
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // onResume attaches the remote listener again.
+        adapter!!.removeUnlockLevelListener()
     }
 
     fun route(): Router.FragmentTransactionBuilder {

@@ -65,6 +65,12 @@ class TrainingActivity : AppCompatActivity(), View.OnClickListener, BaseView {
         }
     }
 
+    override fun onPause() {
+        super.onPause()
+        // onResume attaches the remote listener again.
+        adapter?.removeUnlockLevelListener()
+    }
+
     /**
      * Only the toolbar navigation icon registers this listener, so any click here means back.
      */

@@ -74,4 +74,24 @@ class TrainingTest : AppTest() {
         node.child("level_4").setValue("0")
         assertEquals(listOf(done, done, done), icons(a))
     }
+
+    @Test
+    fun oneRemoteListenerWhileShownNoneOnceClosed() {
+        val node = FirebaseDatabase.getInstance().reference.child("users/${signUp()}/unlockedLevels")
+        val screen = Robolectric.buildActivity(TrainingActivity::class.java).setup()
+        val list = screen.get().findViewById<RecyclerView>(R.id.dashboardListView)
+        screen.pause().resume()
+        idle()
+        var refreshes = 0
+        list.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { refreshes++ }
+        })
+        node.child("level_2").setValue("0")
+        idle()
+        assertEquals(1, refreshes)
+        screen.pause().stop().destroy()
+        node.child("level_3").setValue("0")
+        idle()
+        assertEquals(1, refreshes)
+    }
 }

@@ -13,6 +13,7 @@ import com.raltarix.pea.ui.training.DashboardPresenter
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
 import java.util.ArrayList
@@ -28,6 +29,8 @@ class DashboardAdapter(context: Context, fragmentManager: FragmentManager, prese
     protected var presenter: DashboardPresenter
     protected var fragmentManager: FragmentManager
     protected var listItems: ArrayList<AbstractDataBinder<*>>
+    private var unlockedLevelsRef: DatabaseReference? = null
+    private var unlockedLevelsListener: ValueEventListener? = null
 
     init {
         listItems = ArrayList()
@@ -44,8 +47,8 @@ class DashboardAdapter(context: Context, fragmentManager: FragmentManager, prese
         listItems.add(NewLevelBinder(context.getString(R.string.training_level_title,"1"), context.getString(R.string.training_level_one_subtitle), presenter.getDashboardListener(), false,1,presenter.isLevelPlay(1)))
         listItems.add(NewLevelBinder(context.getString(R.string.training_level_title,"2"), context.getString(R.string.training_level_two_subtitle),presenter.getDashboardListener(), !presenter.isLevelUnlocked(2),2,presenter.isLevelPlay(2)))
         listItems.add(NewLevelBinder(context.getString(R.string.training_level_title,"3"), context.getString(R.string.training_level_three_subtitle), presenter.getDashboardListener(), !presenter.isLevelUnlocked(3),3,presenter.isLevelPlay(3)))
-        // Runs on every build, so each reloadData attaches one more listener to the same node.
-        // Each listener fires once with the current value and again on every change.
+        // Runs on every build; the listener of the previous build is removed first. It fires once
+        // with the current value and again on every change.
         onUnlockLevelSet()
     }
 
@@ -86,13 +89,18 @@ class DashboardAdapter(context: Context, fragmentManager: FragmentManager, prese
         // table.
         if (FirebaseAuth.getInstance().currentUser != null) {
             val userId = FirebaseAuth.getInstance().currentUser!!.uid
-            FirebaseDatabase.getInstance().reference
+            removeUnlockLevelListener()
+            unlockedLevelsRef = FirebaseDatabase.getInstance().reference
                 .child("users")
                 .child(userId)
                 .child("unlockedLevels")
-                .addValueEventListener(postListener1)
+            unlockedLevelsListener = unlockedLevelsRef!!.addValueEventListener(postListener1)
         }
 
+    }
+
+    fun removeUnlockLevelListener() {
+        unlockedLevelsListener?.let { unlockedLevelsRef?.removeEventListener(it) }
     }
 
     private fun onCalculation(level_2: String?, level_3: String?, level_4: String?) {
