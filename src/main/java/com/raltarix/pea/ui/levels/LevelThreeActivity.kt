@@ -21,17 +21,25 @@ import com.google.firebase.database.FirebaseDatabase
 
 class LevelThreeActivity : BaseActivity(), ILevelIntroDelegate, ILevelTimerDelegate, ILevelGoalDelegate, ISuccessDelegate, IVideoFragmentDelegate {
     /**
-     * Both live only in memory and start at 0; neither is written to the saved state.
+     * Both start at 0 and are kept in the saved state, so a recreated screen still has them.
      */
     private var goalTime: Int = 0
     private var totalTime: Int = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        goalTime = savedInstanceState?.getInt("goalTime") ?: 0
+        totalTime = savedInstanceState?.getInt("totalTime") ?: 0
         setContentView(R.layout.activity_level_three)
         //Remove title bar
         supportActionBar?.hide()
         displayIntroFragment(savedInstanceState)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("goalTime", goalTime)
+        outState.putInt("totalTime", totalTime)
     }
 
     override fun getGetGoalTime(): Int {

@@ -1,5 +1,6 @@
 package com.raltarix.pea.ui.levels
 
+import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import com.raltarix.pea.R
@@ -58,5 +59,25 @@ class LevelThreeActivityTest : LevelFlowTest() {
         assertFalse(level.isLocked || level.isPlay)
         assertEquals("0", remote("users/$uid/unlockedLevels/level_3"))
         assertTrue(a.isFinishing)
+    }
+
+    @Test
+    fun recreatedSuccessScreenKeepsTheTime() {
+        Robolectric.setupActivity(TrainingActivity::class.java)
+        val screen = Robolectric.buildActivity(LevelThreeActivity::class.java).setup()
+        val a = screen.get()
+        a.click(R.id.button_start)
+        a.findViewById<EditText>(R.id.goal_text_field).setText("5")
+        a.click(R.id.next_btn)
+        a.click(R.id.skip_button)
+        countUp(1500)
+        a.click(R.id.ejacked_btn)
+        val time = database.levelThreeDao().getById(1).levelTimeSpan
+        assertTrue(time > 0)
+        val saved = Bundle()
+        screen.pause().stop().saveInstanceState(saved).destroy()
+        Robolectric.buildActivity(LevelThreeActivity::class.java).setup(saved)
+        settle()
+        assertEquals(time, database.levelThreeDao().getById(1).levelTimeSpan)
     }
 }
