@@ -79,7 +79,7 @@ class SlideShowActivity  : AppCompatActivity(), View.OnClickListener {
     /**
      * Leaving the slides deletes quiz row 1 so a later quiz starts fresh. It inserts an
      * IsFirstStart row (id 0, isFirst false) only when the table is empty, then opens
-     * MainActivity.
+     * MainActivity and closes the slides.
      */
     override fun onBackPressed() {
 
@@ -101,6 +101,7 @@ class SlideShowActivity  : AppCompatActivity(), View.OnClickListener {
             isFirstStartDao.insert(isFirst)
         }
         startActivity(intent)
+        finish()
     }
 
     /**

@@ -63,6 +63,7 @@ class SlidesTest : AppTest() {
         assertTrue(database.questionDao().all.isEmpty())
         assertEquals(false, database.isFirstStartDao().all.single().isFirst)
         assertEquals(MainActivity::class.java.name, nextStarted()!!.component!!.className)
+        assertTrue(activity.isFinishing)
     }
 
     /** Stored answers by the slide they open at. */
