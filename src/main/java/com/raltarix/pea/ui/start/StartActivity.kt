@@ -66,7 +66,7 @@ class StartActivity : AppCompatActivity() {
         if (username != null && password != null) {
             FirebaseAuth.getInstance()
                 .signInWithEmailAndPassword(username, password)
-                .addOnCompleteListener(this) { task ->
+                .addOnCompleteListener { task ->
                     if (task.isSuccessful) {
                         // currentUser is now set, so onTransition goes to the question or main
                         // screen instead of looping back here.
@@ -99,7 +99,8 @@ class StartActivity : AppCompatActivity() {
                 startActivity(MainActivity::class.java)
             }
         }
-        // Called right away, even while sign-in is still pending.
+        // Called right away, even while sign-in is still pending; its listener is not tied to this
+        // activity, so it still routes once sign-in completes.
         finish()
     }
 

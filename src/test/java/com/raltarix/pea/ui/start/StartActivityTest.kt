@@ -14,8 +14,11 @@ import org.robolectric.Robolectric
 
 class StartActivityTest : AppTest() {
 
+    /** Taps get started; the screen finishes at once and is destroyed before sign-in answers. */
     private fun getStarted(): String? {
-        Robolectric.setupActivity(StartActivity::class.java).findViewById<View>(R.id.getStartedBtn).performClick()
+        val start = Robolectric.buildActivity(StartActivity::class.java).setup()
+        start.get().findViewById<View>(R.id.getStartedBtn).performClick()
+        start.pause().stop().destroy()
         idle()
         return nextStarted()?.component?.className
     }
