@@ -53,9 +53,8 @@ class MyGcmListenerService : FirebaseMessagingService() {
 
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
-        // The payload must contain "message": it is used both as this builder's channel id and as
-        // the expanded big text, and a missing key throws here.
-        val notificationBuilder = NotificationCompat.Builder(this, message!!)
+        // "message" is the expanded big text; a push without it shows no big text.
+        val notificationBuilder = NotificationCompat.Builder(this, "PeaChannel_01")
                 .setSmallIcon(R.drawable.ic_face)
                 .setContentTitle(notificationTitle)
                 .setContentText(notticationBody)
@@ -69,8 +68,7 @@ class MyGcmListenerService : FirebaseMessagingService() {
         //Android OREO
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Creating a channel whose id already exists leaves its importance unchanged, so a new
-            // importance here only affects devices that don't have the channel yet. This id
-            // replaces the one given to the builder.
+            // importance here only affects devices that don't have the channel yet.
             val channel = NotificationChannel("PeaChannel_01", "PeaChannel", NotificationManager.IMPORTANCE_HIGH)
 
             notificationBuilder.setChannelId("PeaChannel_01")
@@ -102,9 +100,9 @@ class MyGcmListenerService : FirebaseMessagingService() {
 
         val intent = Intent(this, StartActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        // Both intents share this request code, so FLAG_CANCEL_CURRENT replaces any earlier
-        // pending intent this service created.
-        return PendingIntent.getActivity(this, MyGcmListenerService.MAIN, intent, PendingIntent.FLAG_CANCEL_CURRENT)
+        // Both intents share this request code; FLAG_UPDATE_CURRENT keeps an earlier
+        // notification's equal pending intent working.
+        return PendingIntent.getActivity(this, MyGcmListenerService.MAIN, intent, PendingIntent.FLAG_UPDATE_CURRENT)
     }
 
     /**
@@ -116,7 +114,7 @@ class MyGcmListenerService : FirebaseMessagingService() {
     private fun createWebIntent(url: String): PendingIntent {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        return PendingIntent.getActivity(this, MyGcmListenerService.MAIN, intent, PendingIntent.FLAG_CANCEL_CURRENT)
+        return PendingIntent.getActivity(this, MyGcmListenerService.MAIN, intent, PendingIntent.FLAG_UPDATE_CURRENT)
     }
 
 }

@@ -38,6 +38,14 @@ class NotificationsTest : AppTest() {
     }
 
     @Test
+    fun pushWithoutMessageKeyStillNotifies() {
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        Robolectric.buildService(MyGcmListenerService::class.java).create().get()
+            .onMessageReceived(RemoteMessage.Builder("to").addData("title", "T").build())
+        assertEquals("T", shadowOf(manager).allNotifications.single().extras.getString("android.title"))
+    }
+
+    @Test
     fun newTokenIsSentOnGetStarted() {
         val server = TokenServer.start(Uri.parse(app.getString(R.string.api_base_url)).port)
         try {
