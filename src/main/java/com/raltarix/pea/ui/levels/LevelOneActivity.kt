@@ -219,7 +219,7 @@ class LevelOneActivity : BaseActivity(), ILevelIntroDelegate, ILevelTimerDelegat
                     .child("users")
                     .child(firebaseUID)
                     .child("unlockedLevels")
-                    .addValueEventListener(checkFirebase)
+                    .addListenerForSingleValueEvent(checkFirebase)
         }
     }
 }

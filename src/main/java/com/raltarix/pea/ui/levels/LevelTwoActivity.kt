@@ -178,13 +178,12 @@ class LevelTwoActivity : BaseActivity(),
 
             }
         }
-        // addValueEventListener stays registered, so onDataChange runs again on every later change
-        // to this node.
+        // A single-value listener: the check runs once, not again on later changes to this node.
         if (FirebaseAuth.getInstance().currentUser != null) {
             val userId: String = FirebaseAuth.getInstance().currentUser!!.uid
             FirebaseDatabase.getInstance().reference.child("users").child(userId)
                 .child("unlockedLevels")
-                .addValueEventListener(unlockedListener)
+                .addListenerForSingleValueEvent(unlockedListener)
         }
     }
 

@@ -114,6 +114,11 @@ class SuccessFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        alertDialog?.dismiss()
+    }
+
     companion object {
         fun newInstance(): SuccessFragment {
             return SuccessFragment()
