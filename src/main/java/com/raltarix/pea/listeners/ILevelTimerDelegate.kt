@@ -2,7 +2,7 @@ package com.raltarix.pea.listeners
 
 interface ILevelTimerDelegate {
 
-    fun getGetGoalTime(): Int
+    fun getGoalTime(): Int
 
     fun didEjackWith(time: Int)
     fun backBtnPressed()

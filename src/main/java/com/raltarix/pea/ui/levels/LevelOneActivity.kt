@@ -29,7 +29,7 @@ class LevelOneActivity : BaseActivity(), ILevelIntroDelegate, ILevelTimerDelegat
     private var totalTime = 0
 
     override fun getSuccessTimeLong(): Long? = 0L
-    override fun getGetGoalTime(): Int { return 0 }
+    override fun getGoalTime(): Int { return 0 }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -42,7 +42,7 @@ class LevelThreeActivity : BaseActivity(), ILevelIntroDelegate, ILevelTimerDeleg
         outState.putInt("totalTime", totalTime)
     }
 
-    override fun getGetGoalTime(): Int {
+    override fun getGoalTime(): Int {
         return goalTime
     }
 
@@ -144,7 +144,7 @@ class LevelThreeActivity : BaseActivity(), ILevelIntroDelegate, ILevelTimerDeleg
     }
 
     override fun userDidSetGoal(goalTime: Int) {
-        // Stored before the timer starts, because the timer reads it back through getGetGoalTime.
+        // Stored before the timer starts, because the timer reads it back through getGoalTime.
         this.goalTime = goalTime
         recordGoal(goalTime)
 

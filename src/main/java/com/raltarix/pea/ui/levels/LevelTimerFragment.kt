@@ -143,9 +143,9 @@ class LevelTimerFragment : Fragment() {
             // The circle covers only what remains of the goal after the countdown ticks. A goal of
             // 600 with countdownTime 120 gives a 480-second sweep. No goal, or a goal already
             // reached, falls back to 1.
-            if (delegate!!.getGetGoalTime() > 0) {
-                if (delegate!!.getGetGoalTime() - countdownTime > 0) startCircleAnimation(
-                    delegate!!.getGetGoalTime() - countdownTime
+            if (delegate!!.getGoalTime() > 0) {
+                if (delegate!!.getGoalTime() - countdownTime > 0) startCircleAnimation(
+                    delegate!!.getGoalTime() - countdownTime
                 )
                 else startCircleAnimation(1)
             } else {

@@ -231,7 +231,7 @@ class LevelTwoActivity : BaseActivity(),
         }
     }
 
-    override fun getGetGoalTime(): Int {
+    override fun getGoalTime(): Int {
         return 0
     }
 }
