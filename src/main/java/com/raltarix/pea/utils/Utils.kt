@@ -12,7 +12,7 @@ object Utils {
     /**
      * Minutes and seconds, e.g. 95000 gives "01:35".
      */
-    fun formateMillis(millis: Long): String {
+    fun formatMillis(millis: Long): String {
         return String.format(Locale.CANADA, "%02d:%02d", millis / 60000, millis / 1000 % 60)
     }
 }

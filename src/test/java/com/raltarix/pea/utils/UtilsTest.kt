@@ -10,9 +10,9 @@ class UtilsTest : AppTest() {
 
     @Test
     fun formatsMillisAsMinutesAndSeconds() {
-        assertEquals("00:59", Utils.formateMillis(59999))
-        assertEquals("01:00", Utils.formateMillis(60000))
-        assertEquals("12:05", Utils.formateMillis(725000))
+        assertEquals("00:59", Utils.formatMillis(59999))
+        assertEquals("01:00", Utils.formatMillis(60000))
+        assertEquals("12:05", Utils.formatMillis(725000))
     }
 
     @Test

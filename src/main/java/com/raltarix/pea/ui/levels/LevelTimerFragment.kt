@@ -119,7 +119,7 @@ class LevelTimerFragment : Fragment() {
                     countdownTime++
                     this@LevelTimerFragment.activity?.runOnUiThread {
                         (requireView().findViewById<View>(R.id.time_label) as TextView)
-                            .setText(Utils.formateMillis(millisUntilFinished))
+                            .setText(Utils.formatMillis(millisUntilFinished))
                     }
                 }
 
@@ -167,7 +167,7 @@ class LevelTimerFragment : Fragment() {
                 override fun run() {
                     activity?.runOnUiThread {
                         (requireView().findViewById<View>(R.id.time_label) as TextView)
-                            .setText(Utils.formateMillis(timeInSeconds.toLong() * 1000))
+                            .setText(Utils.formatMillis(timeInSeconds.toLong() * 1000))
                         timeInSeconds++
                     }
                 }
@@ -222,7 +222,7 @@ class LevelTimerFragment : Fragment() {
                                 activity?.runOnUiThread {
                                     (requireView().findViewById<View>(R.id.time_label) as TextView)
                                         .setText(
-                                            Utils.formateMillis(
+                                            Utils.formatMillis(
                                                 timeInSeconds.toLong() * 1000
                                             )
                                         )

@@ -191,11 +191,11 @@ class LevelTwoActivity : BaseActivity(),
         val startMsg: String = getString(R.string.level_two_success_body_start)
         val endMsg: String = getString(R.string.level_two_success_body_end)
         // The time is wrapped in <b> and followed by <br><br> for HtmlCompat parsing in
-        // SuccessFragment. Example: totalTime 75 passes 75000 ms to formateMillis.
+        // SuccessFragment. Example: totalTime 75 passes 75000 ms to formatMillis.
         var msgTime = String.format(
             Locale.CANADA, " %s%s%s",
             "<b>",
-            Utils.formateMillis((totalTime.toLong() * 1000)),
+            Utils.formatMillis((totalTime.toLong() * 1000)),
             "</b>. <br><br>"
         )
         return String.format(Locale.CANADA, "%s %s %s", startMsg, msgTime, endMsg)
