@@ -122,10 +122,9 @@ class ProgressFragment : Fragment() {
          */
 
         val levelDao = CustomFontApplication.getInstance()?.database?.unlockedLevelDao()
-        // Despite its name, this holds isLocked, so the branch runs when level three is open. Row
-        // 3 must exist, or the !! throws.
-        val levelThreeUnlocked = levelDao?.getById(3)?.isLocked!!
-        if (!levelThreeUnlocked) {
+        // The branch runs when level three is open. Row 3 must exist, or the !! throws.
+        val levelThreeLocked = levelDao?.getById(3)?.isLocked!!
+        if (!levelThreeLocked) {
             /**
              * Starts them over from level three
              */
@@ -133,9 +132,9 @@ class ProgressFragment : Fragment() {
 
         } else {
 
-            // Same as above: true means level two is locked. Row 2 must exist.
-            val levelTwoUnlocked = levelDao?.getById(2)?.isLocked!!
-            if (!levelTwoUnlocked) {
+            // Row 2 must exist.
+            val levelTwoLocked = levelDao?.getById(2)?.isLocked!!
+            if (!levelTwoLocked) {
                 startActivity(LevelTwoActivity::class.java)
             } else {
                 startActivity(LevelOneActivity::class.java)

@@ -86,9 +86,9 @@ class SlideShowActivity  : AppCompatActivity(), View.OnClickListener {
         val intent = Intent(this, MainActivity::class.java)
 
         val isFirstStartDao = db!!.isFirstStartDao()
-        val first = questionDao!!.all
+        val questions = questionDao!!.all
 
-        if (first?.isNotEmpty()!!) {
+        if (questions?.isNotEmpty()!!) {
             val byId = questionDao!!.getById(1)
             questionDao?.delete(byId)
         }

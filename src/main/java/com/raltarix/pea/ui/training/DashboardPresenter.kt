@@ -85,12 +85,12 @@ class DashboardPresenter(private val view: BaseView) {
      * Throws when no row has this id. After seeding, ids 1 to 3 exist.
      */
     fun isLevelPlay(id:Int):Boolean{
-        val isLevelPlay = unlockedLevelDao.getById(id.toLong())
-        return isLevelPlay?.isPlay!!
+        val level = unlockedLevelDao.getById(id.toLong())
+        return level?.isPlay!!
     }
 
     fun isLevelUnlocked(id:Int):Boolean{
-        val isLevelLocked = unlockedLevelDao.getById(id.toLong())
-        return !isLevelLocked!!.isLocked
+        val level = unlockedLevelDao.getById(id.toLong())
+        return !level!!.isLocked
     }
 }

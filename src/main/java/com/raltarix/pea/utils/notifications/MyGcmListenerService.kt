@@ -47,7 +47,7 @@ class MyGcmListenerService : FirebaseMessagingService() {
     private fun sendNotification(data: Map<String, String>) {
 
         val message = data[MyGcmListenerService.MESSAGE_KEY]
-        val notticationBody = data[MyGcmListenerService.BODY_KEY]
+        val notificationBody = data[MyGcmListenerService.BODY_KEY]
         val notificationTitle = data[MyGcmListenerService.TITLE_KEY]
         val url = data[MyGcmListenerService.URL_KEY]
 
@@ -57,7 +57,7 @@ class MyGcmListenerService : FirebaseMessagingService() {
         val notificationBuilder = NotificationCompat.Builder(this, "PeaChannel_01")
                 .setSmallIcon(R.drawable.ic_face)
                 .setContentTitle(notificationTitle)
-                .setContentText(notticationBody)
+                .setContentText(notificationBody)
                 .setAutoCancel(true)
                 .setGroup(GROUP_KEY)
                 .setCategory(NotificationCompat.CATEGORY_EVENT)

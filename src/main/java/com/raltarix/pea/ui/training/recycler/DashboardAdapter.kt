@@ -65,7 +65,7 @@ class DashboardAdapter(context: Context, fragmentManager: FragmentManager, prese
 
 
     private fun onUnlockLevelSet() {
-        val postListener1 = object : ValueEventListener {
+        val postListener = object : ValueEventListener {
 
             override fun onDataChange(dataSnapshot: DataSnapshot) {
 
@@ -94,7 +94,7 @@ class DashboardAdapter(context: Context, fragmentManager: FragmentManager, prese
                 .child("users")
                 .child(userId)
                 .child("unlockedLevels")
-            unlockedLevelsListener = unlockedLevelsRef!!.addValueEventListener(postListener1)
+            unlockedLevelsListener = unlockedLevelsRef!!.addValueEventListener(postListener)
         }
 
     }

@@ -34,16 +34,16 @@ class SpraysActivity : AppCompatActivity(), View.OnClickListener {
             onBackPressed()
         }
 
-        val secoundbodyText = findViewById<FontTextView>(R.id.spraySecondBodyText)
-        val secondpara = SpannableString(getString(R.string.sprays_second_body))
+        val secondBodyText = findViewById<FontTextView>(R.id.spraySecondBodyText)
+        val secondPara = SpannableString(getString(R.string.sprays_second_body))
         // One ACTION_VIEW intent for an external web page serves both the inline link and the
         // button below, so both open the same address.
         val promescentLink = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.promescent.com/?utm_source=app&utm_medium=pea"))
 
         // Only the sprays_first_click_part substring of the second paragraph becomes clickable.
-        secoundbodyText.text = FontUtils.addClickableSpan(secondpara, getString(R.string.sprays_first_click_part), this, promescentLink, false)
+        secondBodyText.text = FontUtils.addClickableSpan(secondPara, getString(R.string.sprays_first_click_part), this, promescentLink, false)
         // Required for the span to react to taps.
-        secoundbodyText.movementMethod = LinkMovementMethod.getInstance()
+        secondBodyText.movementMethod = LinkMovementMethod.getInstance()
 
         val promescentBtn = findViewById<AppCompatButton>(R.id.sprayWebBtn)
         promescentBtn.setOnClickListener {
