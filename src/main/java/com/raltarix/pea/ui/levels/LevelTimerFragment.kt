@@ -76,9 +76,9 @@ class LevelTimerFragment : Fragment() {
             if (countDownTimer != null)
                 countDownTimer?.cancel()
             requireActivity().runOnUiThread {
-                (requireView().findViewById<View>(R.id.time_label) as TextView)
+                requireView().findViewById<TextView>(R.id.time_label)
                     .setText("00:00")
-                val endbtn = (requireView().findViewById<View>(R.id.ejacked_btn) as TextView)
+                val endbtn = requireView().findViewById<TextView>(R.id.ejacked_btn)
                 endbtn.text = getString(R.string.level_two_move_to_countup_timer)
                 setupUI(false)
                 requireView().findViewById<View>(R.id.button_container).visibility = View.VISIBLE
@@ -118,17 +118,17 @@ class LevelTimerFragment : Fragment() {
                     // count-up time and subtracted from the goal.
                     countdownTime++
                     this@LevelTimerFragment.activity?.runOnUiThread {
-                        (requireView().findViewById<View>(R.id.time_label) as TextView)
+                        requireView().findViewById<TextView>(R.id.time_label)
                             .setText(Utils.formatMillis(millisUntilFinished))
                     }
                 }
 
                 override fun onFinish() {
                     this@LevelTimerFragment.activity?.runOnUiThread {
-                        (requireView().findViewById<View>(R.id.time_label) as TextView)
+                        requireView().findViewById<TextView>(R.id.time_label)
                             .setText("00:00")
 
-                        val endbtn = (requireView().findViewById<View>(R.id.ejacked_btn) as TextView)
+                        val endbtn = requireView().findViewById<TextView>(R.id.ejacked_btn)
                         endbtn.text = getString(R.string.level_two_move_to_countup_timer)
                         setupUI(false)
                         requireView().findViewById<View>(R.id.button_container)
@@ -154,7 +154,7 @@ class LevelTimerFragment : Fragment() {
             requireView().findViewById<View>(R.id.skip_button).visibility = View.GONE
             requireView().findViewById<View>(R.id.foreplayTV).visibility = View.GONE
             requireView().findViewById<View>(R.id.skipWhenCompleteTV).visibility = View.GONE
-            val button = (requireView().findViewById<View>(R.id.ejacked_btn) as TextView)
+            val button = requireView().findViewById<TextView>(R.id.ejacked_btn)
             button.text = getString(R.string.timer_ejacked_btn_label)
             requireView().findViewById<View>(R.id.ejacked_btn)
                 .setOnClickListener(createDidEjackListener())
@@ -166,7 +166,7 @@ class LevelTimerFragment : Fragment() {
             timer?.scheduleAtFixedRate(object : TimerTask() {
                 override fun run() {
                     activity?.runOnUiThread {
-                        (requireView().findViewById<View>(R.id.time_label) as TextView)
+                        requireView().findViewById<TextView>(R.id.time_label)
                             .setText(Utils.formatMillis(timeInSeconds.toLong() * 1000))
                         timeInSeconds++
                     }
@@ -204,7 +204,7 @@ class LevelTimerFragment : Fragment() {
 
                     requireView().findViewById<View>(R.id.tip_dialog)
                         .visibility = View.VISIBLE
-                    (requireView().findViewById<View>(R.id.ejacked_btn) as TextView)
+                    requireView().findViewById<TextView>(R.id.ejacked_btn)
                         .setText(R.string.str_resume_timer)
                     // A cancelled java.util.Timer cannot be scheduled again, so it is dropped here
                     // and a new one is built on resume. Leaving it null also makes further circle
@@ -212,7 +212,7 @@ class LevelTimerFragment : Fragment() {
                     timer?.cancel()
                     timer = null
                     val listener: View.OnClickListener = View.OnClickListener {
-                        (requireView().findViewById<View>(R.id.ejacked_btn) as TextView)
+                        requireView().findViewById<TextView>(R.id.ejacked_btn)
                             .setText(R.string.timer_ejacked_btn_label)
                         requireView().findViewById<View>(R.id.tip_dialog)
                             .visibility = View.GONE
@@ -220,7 +220,7 @@ class LevelTimerFragment : Fragment() {
                         timer?.scheduleAtFixedRate(object : TimerTask() {
                             override fun run() {
                                 activity?.runOnUiThread {
-                                    (requireView().findViewById<View>(R.id.time_label) as TextView)
+                                    requireView().findViewById<TextView>(R.id.time_label)
                                         .setText(
                                             Utils.formatMillis(
                                                 timeInSeconds.toLong() * 1000

@@ -172,7 +172,7 @@ class LoginActivity : BaseActivity(), ILoginDelegate, ISignupDelegate {
 	
 	private fun onSettingDatabase() {
 		// Insert LEVELS into database
-		val database = (CustomFontApplication.instance as? CustomFontApplication)?.database
+		val database = CustomFontApplication.instance?.database
 		val dao = database?.unlockedLevelDao()
 
 		dao?.deleteAll()
@@ -213,7 +213,7 @@ class LoginActivity : BaseActivity(), ILoginDelegate, ISignupDelegate {
 		preferencesEditor.putString("password", password)
 		preferencesEditor.apply()
 
-		val database = (CustomFontApplication.instance as? CustomFontApplication)?.database
+		val database = CustomFontApplication.instance?.database
 		val dao = database?.isFirstStartDao()
 
 		if (dao?.getAll()?.isEmpty()!!) {

@@ -1,6 +1,5 @@
 package com.raltarix.pea.ui.training
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -38,7 +37,7 @@ class DashboardFragment : Fragment() {
         presenter = DashboardPresenter(navigationListener!!)
         // Building the adapter already reads level rows 1 to 3. The presenter created just above
         // seeds them first.
-        adapter = DashboardAdapter(requireActivity() as Context, requireActivity().supportFragmentManager, presenter!!)
+        adapter = DashboardAdapter(requireActivity(), requireActivity().supportFragmentManager, presenter!!)
 
         return rootView
     }

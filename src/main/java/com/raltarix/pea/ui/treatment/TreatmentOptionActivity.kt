@@ -32,7 +32,7 @@ class TreatmentOptionActivity : AppCompatActivity(), TreatmentOptionView,
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_treatment_option)
 
-        val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         val helper = ActionBarHelper.builder()
             .setTitle(getString(R.string.options_toolbar_title))
             .setNavigationIcon(R.drawable.ic_arrow_back_white)

@@ -1,7 +1,6 @@
 package com.raltarix.pea.ui.web
 
 import android.os.Bundle
-import android.view.View
 import android.webkit.WebView
 import com.raltarix.pea.R
 import com.raltarix.pea.ui.base.BaseActivity
@@ -16,7 +15,7 @@ class WebViewActivity : BaseActivity() {
     // With the bar hidden, the page fills the screen.
     supportActionBar?.hide()
 
-    val webView = findViewById<View>(R.id.web_view) as WebView
+    val webView = findViewById<WebView>(R.id.web_view)
     val webSettings = webView.settings
     // Scripts on the loaded page run only because this is enabled.
     webSettings.javaScriptEnabled = true

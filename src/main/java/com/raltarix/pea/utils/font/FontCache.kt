@@ -191,7 +191,7 @@ class FontCache private constructor() {
             if (parent == null) {
                 return
             }
-            val targetTextView = parent.findViewById<View>(viewId) as TextView
+            val targetTextView = parent.findViewById<TextView>(viewId)
             setFont(targetTextView, fontName)
         }
 

@@ -18,7 +18,7 @@ class MeditationActivity : AppCompatActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_meditation)
 
-        val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         val helper = ActionBarHelper.builder()
             .setTitle(getString(R.string.options_toolbar_title))
             .setNavigationIcon(R.drawable.ic_arrow_back_white)
@@ -27,7 +27,7 @@ class MeditationActivity : AppCompatActivity(), View.OnClickListener {
 
         helper.configureActionBar(this, toolbar)
 
-        val closeBtn = findViewById<View>(R.id.meditationCloseBtn) as AppCompatButton
+        val closeBtn = findViewById<AppCompatButton>(R.id.meditationCloseBtn)
         closeBtn.setOnClickListener {
             onBackPressed()
         }

@@ -10,12 +10,12 @@ import com.raltarix.pea.R
 class TreatmentOptionHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
   /**
-   * Views are looked up once per holder. A cast throws if the layout lacks one of these ids or
+   * Views are looked up once per holder. The lookup throws if the layout lacks one of these ids or
    * uses another view type.
    */
-  var title = itemView.findViewById<View>(R.id.optionsTitle) as AppCompatTextView
-  var imageView = itemView.findViewById<View>(R.id.optionsImage) as AppCompatImageView
-  var container = itemView.findViewById<View>(R.id.optionsItemContainer) as ConstraintLayout
+  var title: AppCompatTextView = itemView.findViewById(R.id.optionsTitle)
+  var imageView: AppCompatImageView = itemView.findViewById(R.id.optionsImage)
+  var container: ConstraintLayout = itemView.findViewById(R.id.optionsItemContainer)
 
   companion object {
     val layoutId: Int
