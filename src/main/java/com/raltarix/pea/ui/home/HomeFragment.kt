@@ -28,8 +28,7 @@ class HomeFragment: Fragment()
     {
         // Inflated without attaching, because the fragment manager adds the view to the container
         // itself. The container only supplies layout params.
-        val view = inflater.inflate(R.layout.fragment_home, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_home, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?)

@@ -93,9 +93,7 @@ class LevelGoalFragment : Fragment() {
 
     companion object {
         fun newInstance(): LevelGoalFragment {
-            val fragment = LevelGoalFragment()
-
-            return fragment
+            return LevelGoalFragment()
         }
     }
 }

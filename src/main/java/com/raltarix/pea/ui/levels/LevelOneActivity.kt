@@ -172,9 +172,7 @@ class LevelOneActivity : BaseActivity(), ILevelIntroDelegate, ILevelTimerDelegat
         // 95000 ms. The bold tags and trailing breaks are HTML, so the returned body is meant for
         // HTML rendering.
         val timerTxt = String.format(Locale.CANADA, " %s%s%s", "<b>", Utils.formatMillis(this.totalTime * 1000L), "</b>. <br><br>")
-        val baselineBodyFormatted = String.format(Locale.CANADA,"%s %s %s", baseBodyText1, timerTxt, baseBodyText2)
-
-        return baselineBodyFormatted
+        return String.format(Locale.CANADA,"%s %s %s", baseBodyText1, timerTxt, baseBodyText2)
     }
 
     override fun userDidSkipVideo() {

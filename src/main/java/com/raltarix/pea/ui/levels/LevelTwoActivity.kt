@@ -64,23 +64,21 @@ class LevelTwoActivity : BaseActivity(),
     }
 
     override fun userShouldStartLevel() {
-        val instance = CustomFontApplication.instance
         val levelThreeEntity: LevelThree = LevelThree()
-        val mAppDatabase = instance?.database
-        val mAppDao = mAppDatabase?.levelThreeDao()
+        val levelThreeDao = CustomFontApplication.instance?.database?.levelThreeDao()
         // New levelId is the row count plus one, e.g. 4 stored rows give id 5. SuccessFragment
         // later looks up the latest row by count, relying on this numbering.
-        if (mAppDao?.all?.isEmpty() == true)
+        if (levelThreeDao?.all?.isEmpty() == true)
             levelThreeEntity.levelId = 1
         else
-            levelThreeEntity.levelId = mAppDao?.all?.size?.plus(1)?.toLong()!!
+            levelThreeEntity.levelId = levelThreeDao?.all?.size?.plus(1)?.toLong()!!
 
         levelThreeEntity.levelTime = 2
         // An entry of 2 keeps SuccessFragment's dialog check, which needs levelEntry 3, from
         // running for rows inserted here.
         levelThreeEntity.levelEntry = 2
         levelThreeEntity.levelTimeSpan = 2
-        mAppDao.insert(levelThreeEntity)
+        levelThreeDao.insert(levelThreeEntity)
 
         val levelTimerFragment = LevelTimerFragment.newInstance(
             shouldStartCountDown = true,

@@ -59,23 +59,21 @@ class SuccessFragment : Fragment() {
     }
 
     private fun onUserTimeSave() {
-        val instance = CustomFontApplication.instance
-        var mAppDatabase = instance?.database
-        val mAppDao = mAppDatabase?.levelThreeDao()
+        val levelThreeDao = CustomFontApplication.instance?.database?.levelThreeDao()
         // The row count is used as the newest row's id, matching the count-plus-one ids assigned
         // at insert.
-        mAppDao?.setLevelSpan(delegate!!.getSuccessTimeLong()!!, mAppDao.getAll()!!.size)
-        val levelID = mAppDao?.all?.size!!
-        val currentEntity = mAppDao.getById(levelID)
+        levelThreeDao?.setLevelSpan(delegate!!.getSuccessTimeLong()!!, levelThreeDao.getAll()!!.size)
+        val levelID = levelThreeDao?.all?.size!!
+        val currentEntity = levelThreeDao.getById(levelID)
         // Throws if no row has that id. Only entries marked 3 go on to the dialog check.
         if (currentEntity!!.levelEntry == 3) {
             if (delegate!!.getSuccessTimeLong()!! < currentEntity.levelTime) {
-                val levelSpanList = mAppDao.allWhereTimeSpanLessThanSet
+                val levelSpanList = levelThreeDao.allWhereTimeSpanLessThanSet
                 // Show the dialog for the first few entries, then on every second one
-                when ((levelSpanList!!.size)) {
+                when (levelSpanList!!.size) {
                     // Up to 4 matching rows always show the dialog. Beyond that only even counts
                     // do, e.g. 5 skips and 6 shows.
-                    4, in Int.MIN_VALUE..3, 0 -> onDialogBoxGeneration()
+                    in Int.MIN_VALUE..4 -> onDialogBoxGeneration()
                     else -> if (levelSpanList.size % 2 == 0) onDialogBoxGeneration()
                 }
             }

@@ -172,8 +172,7 @@ class LoginActivity : BaseActivity(), ILoginDelegate, ISignupDelegate {
 	
 	private fun onSettingDatabase() {
 		// Insert LEVELS into database
-		val database = CustomFontApplication.instance?.database
-		val dao = database?.unlockedLevelDao()
+		val dao = CustomFontApplication.instance?.database?.unlockedLevelDao()
 
 		dao?.deleteAll()
 		
@@ -213,8 +212,7 @@ class LoginActivity : BaseActivity(), ILoginDelegate, ISignupDelegate {
 		preferencesEditor.putString("password", password)
 		preferencesEditor.apply()
 
-		val database = CustomFontApplication.instance?.database
-		val dao = database?.isFirstStartDao()
+		val dao = CustomFontApplication.instance?.database?.isFirstStartDao()
 
 		if (dao?.getAll()?.isEmpty()!!) {
 			startActivity(FirstQuestionActivity::class.java)

@@ -44,9 +44,7 @@ class SlideShowFragment : Fragment() {
         viewPager?.offscreenPageLimit = 3
         // A negative margin pulls neighbouring pages 65 px over each other.
         viewPager?.pageMargin = -65
-        val instance = CustomFontApplication.getInstance()
-        val database = instance?.database
-        questionDao = database?.questionDao()
+        questionDao = CustomFontApplication.getInstance()?.database?.questionDao()
         tabLayout.setupWithViewPager(viewPager)
         val adapter =
             SectionsPagerAdapter(

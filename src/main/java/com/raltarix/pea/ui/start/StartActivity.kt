@@ -84,9 +84,7 @@ class StartActivity : AppCompatActivity() {
         return getSharedPreferences("userCredentialsInfo", Context.MODE_PRIVATE).getString(keyword, null)
     }
     private fun onTransition() {
-        val instance = CustomFontApplication.getInstance()
-        val database = instance?.database
-        val firstStartDao = database?.isFirstStartDao()
+        val firstStartDao = CustomFontApplication.getInstance()?.database?.isFirstStartDao()
         // With no signed-in user, routing waits on the asynchronous credential sign-in.
         if (FirebaseAuth.getInstance().currentUser == null) {
             onUserPreferencesDataGet()

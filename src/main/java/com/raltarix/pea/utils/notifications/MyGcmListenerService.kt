@@ -83,11 +83,9 @@ class MyGcmListenerService : FirebaseMessagingService() {
         }
 
 
-        val notificationManagerCompat = notificationManager
-
         // A random id keeps each push as its own notification instead of replacing the previous
         // one.
-        notificationManagerCompat.notify(Random().nextInt(), notificationBuilder.build())
+        notificationManager.notify(Random().nextInt(), notificationBuilder.build())
     }
 
     /**

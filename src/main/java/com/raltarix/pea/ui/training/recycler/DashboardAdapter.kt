@@ -6,7 +6,6 @@ import com.raltarix.pea.CustomFontApplication
 import com.raltarix.pea.R
 import com.raltarix.pea.common.AbstractDataBindAdapter
 import com.raltarix.pea.common.AbstractDataBinder
-import com.raltarix.pea.database.AppDatabase
 import com.raltarix.pea.database.dao.UnlockedLevelDao
 import com.raltarix.pea.enums.UnlockedModel
 import com.raltarix.pea.ui.training.DashboardPresenter
@@ -140,8 +139,7 @@ class DashboardAdapter(context: Context, fragmentManager: FragmentManager, prese
      * call leaves its isPlay unchanged.
      */
     private fun onDatabaseUpdate(idOfNextLevel: Int) {
-        val db: AppDatabase? = CustomFontApplication.instance?.database
-        val unlockedLevelDao: UnlockedLevelDao? = db?.unlockedLevelDao()
+        val unlockedLevelDao: UnlockedLevelDao? = CustomFontApplication.instance?.database?.unlockedLevelDao()
 
         if (idOfNextLevel > 1) {
             val previousLevel = unlockedLevelDao?.getById(idOfNextLevel - 1L)
@@ -164,8 +162,7 @@ class DashboardAdapter(context: Context, fragmentManager: FragmentManager, prese
     }
 
     private fun setCompletedLastLevel(idOfLevel: Int) {
-        val db: AppDatabase? = CustomFontApplication.instance?.database
-        val unlockedLevelDao: UnlockedLevelDao? = db?.unlockedLevelDao()
+        val unlockedLevelDao: UnlockedLevelDao? = CustomFontApplication.instance?.database?.unlockedLevelDao()
         var levelToUnlock = unlockedLevelDao?.getById(idOfLevel.toLong())
 
         if (levelToUnlock != null) {
