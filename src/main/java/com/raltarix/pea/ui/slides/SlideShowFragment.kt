@@ -35,8 +35,7 @@ class SlideShowFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Both views are looked up in the host activity's layout, not this fragment's view, so the
         // activity must contain slideShowTabs and viewpager.
-        val tabLayout =
-            requireActivity().findViewById<View>(R.id.slideShowTabs) as TabLayout
+        val tabLayout = requireActivity().findViewById<TabLayout>(R.id.slideShowTabs)
         viewPager =
             requireActivity().findViewById<View>(R.id.viewpager) as ViewPager
         // Keeps up to three pages on each side alive, so all five slides stay loaded from the

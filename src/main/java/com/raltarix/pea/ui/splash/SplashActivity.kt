@@ -40,9 +40,7 @@ class SplashActivity : Activity() {
                 } finally {
                     // Runs in finally, so an interrupted wait still navigates unless back was
                     // pressed.
-                    if (!mIsBackPressed) (this@SplashActivity.startActivity(
-                            StartActivity::class.java
-                    ))
+                    if (!mIsBackPressed) this@SplashActivity.startActivity(StartActivity::class.java)
                 }
 
             }
